@@ -1,0 +1,4 @@
+package cn.com.qj.bff.domain.pfs;
+
+public class PfsModelTagvalueReDomain extends PfsModelTagvalueDomain {
+}

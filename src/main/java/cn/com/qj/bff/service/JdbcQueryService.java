@@ -13,7 +13,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-// The services' query rule, on a table whose columns are the properties of T in upper snake case.
 public abstract class JdbcQueryService<T> {
 
 	@Autowired
@@ -42,7 +41,7 @@ public abstract class JdbcQueryService<T> {
 
 	// Keys naming a property of T filter (LIKE on text when fuzzy); order sorts by orderStr, else newest first.
 	protected SupQueryResult<T> query(Map<String, Object> map) {
-		boolean fuzzy = "true".equals(String.valueOf(map.get("fuzzy")));
+		boolean fuzzy = Boolean.TRUE.equals(map.get("fuzzy"));
 		StringBuilder where = new StringBuilder(" WHERE 1 = 1");
 		List<Object> args = new ArrayList<>();
 		map.forEach((key, value) -> {
@@ -54,7 +53,7 @@ public abstract class JdbcQueryService<T> {
 			}
 		});
 		String sql = "SELECT * FROM " + table + where;
-		if ("true".equals(String.valueOf(map.get("order")))) {
+		if (Boolean.TRUE.equals(map.get("order"))) {
 			Object orderStr = map.get("orderStr");
 			sql += " ORDER BY " + (null != orderStr && orderStr.toString().matches("\\w+") ? orderStr : idColumn + " DESC");
 		}

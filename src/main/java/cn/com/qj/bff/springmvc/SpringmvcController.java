@@ -26,7 +26,7 @@ public abstract class SpringmvcController {
 	}
 
 	protected String getTginfoCode(HttpServletRequest request) {
-		return environment.getProperty("bff.tginfoCode", "");
+		return environment.getProperty("bff.tginfoCode");
 	}
 
 	// Stand-in for sign-in, which is not part of this service.

@@ -3,9 +3,6 @@ package cn.com.qj.bff.core.bean;
 import lombok.Getter;
 import lombok.Setter;
 
-/**
- * The answer of a write: a failure with its errorCode and msg, or a success with its dataObj.
- */
 @Getter
 public class HtmlJsonReBean {
 

@@ -13,7 +13,6 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.ResultMatcher;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.transaction.annotation.Transactional;
 
 @SpringBootTest(properties = {"spring.datasource.url=jdbc:h2:mem:test", "bff.channelCode.m1=c1"})
@@ -26,69 +25,64 @@ class PfsModelTagValueConTest {
 	@Autowired
 	JdbcTemplate jdbcTemplate;
 
-	ResultActions call(String job, String... params) throws Exception {
-		MockHttpServletRequestBuilder request = post("/web/pfs/pfsmodeltagvalue/" + job + ".json");
-		for (int i = 0; i < params.length; i += 2) {
-			request.param(params[i], params[i + 1]);
-		}
-		return mockMvc.perform(request);
+	ResultActions call(String job, String query) throws Exception {
+		return mockMvc.perform(post("/web/pfs/pfsmodeltagvalue/" + job + ".json?" + query));
 	}
 
 	ResultMatcher success(boolean success) {
 		return jsonPath("$.success").value(success);
 	}
 
-	String save(String code, String tag, String value, String channel) throws Exception {
-		call("savePfsModelTagValue", "modelTagvalueCode", code, "modelTagCode", tag, "modelTagvalueValue", value, "channelCode", channel, "dataState", "0")
-				.andExpect(jsonPath("$.dataObj").value(code));
+	String save(String code, String query) throws Exception {
+		call("savePfsModelTagValue", "dataState=0&modelTagvalueCode=" + code + query).andExpect(jsonPath("$.dataObj").value(code));
 		return jdbcTemplate.queryForObject("SELECT MODEL_TAGVALUE_ID FROM PFS_MODEL_TAGVALUE WHERE MODEL_TAGVALUE_CODE = ?", String.class, code);
 	}
 
 	@Test
 	void savesAndGets() throws Exception {
-		call("savePfsModelTagValue").andExpect(success(true)).andExpect(jsonPath("$.dataObj", hasLength(32)));
-		call("savePfsModelTagValueDomain", "modelTagvalueValue", "banner").andExpect(jsonPath("$.dataObj", containsString(":\"banner\"")));
-		call("getPfsModelTagValue", "modelTagvalueId", save("b", "home", "x", null)).andExpect(jsonPath("$.tenantCode").value("00000000"));
-		call("getPfsModelTagValue").andExpect(content().string(""));
+		call("savePfsModelTagValue", "").andExpect(success(true)).andExpect(jsonPath("$.dataObj", hasLength(32)));
+		call("savePfsModelTagValueDomain", "modelTagvalueValue=banner").andExpect(jsonPath("$.dataObj", containsString(":\"banner\"")));
+		call("getPfsModelTagValue", "modelTagvalueId=" + save("b", "")).andExpect(jsonPath("$.tenantCode").value("00000000"));
+		call("getPfsModelTagValue", "").andExpect(content().string(""));
 	}
 
 	@Test
 	void updatesOnlyExistingRows() throws Exception {
-		String id = save("a", "home", "x", null);
-		call("updatePfsModelTagValueDomain", "modelTagvalueId", id, "modelTagvalueValue", "y")
+		String id = "modelTagvalueId=" + save("a", "&modelTagvalueValue=x");
+		call("updatePfsModelTagValueDomain", id + "&modelTagvalueValue=y")
 				.andExpect(jsonPath("$.dataObj", allOf(containsString(":\"y\""), containsString("00000000"))));
-		call("updatePfsModelTagValueDomain").andExpect(success(false));
-		call("updatePfsModelTagValue", "modelTagvalueId", id, "modelTagCode", "shop").andExpect(success(true));
-		call("getPfsModelTagValue", "modelTagvalueId", id).andExpect(jsonPath("$.modelTagvalueValue").value("y"));
-		call("updatePfsModelTagValue", "modelTagvalueId", "0").andExpect(success(false));
-		call("updatePfsModelTagValueState", "modelTagvalueId", id, "dataState", "1", "oldDataState", "0").andExpect(success(true));
-		call("updatePfsModelTagValueState", "modelTagvalueId", id, "dataState", "2", "oldDataState", "0").andExpect(success(false));
-		call("deletePfsModelTagValue", "modelTagvalueId", id).andExpect(success(true));
-		call("deletePfsModelTagValue", "modelTagvalueId", id).andExpect(success(false));
+		call("updatePfsModelTagValueDomain", "").andExpect(success(false));
+		call("updatePfsModelTagValue", id + "&modelTagCode=shop").andExpect(success(true));
+		call("getPfsModelTagValue", id).andExpect(jsonPath("$.modelTagvalueValue").value("y"));
+		call("updatePfsModelTagValue", "modelTagvalueId=0").andExpect(success(false));
+		call("updatePfsModelTagValueState", id + "&dataState=1&oldDataState=0").andExpect(success(true));
+		call("updatePfsModelTagValueState", id + "&dataState=2&oldDataState=0").andExpect(success(false));
+		call("deletePfsModelTagValue", id).andExpect(success(true));
+		call("deletePfsModelTagValue", id).andExpect(success(false));
 	}
 
 	@Test
 	void pagesAndLists() throws Exception {
-		save("a", "home", "big banner", "c1");
-		save("b", "home", "small", "c2");
-		save("c", "shop", "banner", null);
-		call("savePfsModelTagValueDomain", "modelTagvalueValue", "banner", "tenantCode", "t2");
-		call("queryPfsModelTagValuePage", "memberCode", "m1", "modelTagCode", "home", "rows", "1", "page", "2")
+		save("a", "&modelTagCode=home&modelTagvalueValue=xbanner&channelCode=c1");
+		save("b", "&modelTagCode=home&modelTagvalueValue=small&channelCode=c2");
+		save("c", "&modelTagCode=shop&modelTagvalueValue=banner");
+		call("savePfsModelTagValueDomain", "modelTagvalueValue=banner&tenantCode=t2");
+		call("queryPfsModelTagValuePage", "memberCode=m1&modelTagCode=home&rows=1&page=2")
 				.andExpect(jsonPath("$.total").value(2)).andExpect(jsonPath("$.list[*].modelTagvalueCode", contains("a")));
-		call("queryPfsModelTagValueList", "modelTagvalueValue", "anne").andExpect(jsonPath("$.total").value(2));
+		call("queryPfsModelTagValueList", "modelTagvalueValue=anne").andExpect(jsonPath("$.total").value(2));
 	}
 
 	@Test
 	void findsTheTemplateOfAMenu() throws Exception {
-		save("a", "home", "old", null);
-		save("b", "home", "new", null);
-		jdbcTemplate.update("INSERT INTO CMS_TGINFO (TGINFO_CODE, PROAPP_CODE, TENANT_CODE) VALUES ('s1', 'p1', '00000000'), ('s2', 'p2', '00000000')");
+		save("a", "&modelTagCode=home");
+		save("b", "&modelTagCode=home");
+		jdbcTemplate.update("INSERT INTO CMS_TGINFO (TGINFO_CODE, PROAPP_CODE, TENANT_CODE) VALUES ('s2', 'p2', '00000000'), ('s1', 'p1', '00000000')");
 		jdbcTemplate.update("INSERT INTO CMS_TGINFO_MENU (TGINFO_MENU_ID, TGINFO_CODE, MENU_OPCODE, MENU_INDEX_CODE, TENANT_CODE, DATA_STATE)"
 				+ " VALUES (1, 's1', 'home', 'a', '00000000', 2), (2, 's2', 'home', 'b', '00000000', 1)");
-		call("getPfsModelTagValueByTginfo", "menuOpcode", "home", "proappCode", "p1").andExpect(jsonPath("$.modelTagvalueCode").value("a"));
-		call("getPfsModelTagValueByTginfo", "menuOpcode", "home", "proappCode", "p1", "isNew", "1").andExpect(jsonPath("$.modelTagvalueCode").value("b"));
-		call("getPfsModelTagValueByTginfo", "tginfoMenuId", "1").andExpect(jsonPath("$.modelTagvalueCode").value("a"));
-		call("getPfsModelTagValueByTginfo", "tginfoMenuId", "2").andExpect(jsonPath("$.modelTagvalueCode").doesNotExist());
-		assertThrows(Exception.class, () -> call("getPfsModelTagValueByTginfo"));
+		call("getPfsModelTagValueByTginfo", "menuOpcode=home&proappCode=p1").andExpect(jsonPath("$.modelTagvalueCode").value("a"));
+		call("getPfsModelTagValueByTginfo", "menuOpcode=home&proappCode=p1&isNew=1").andExpect(jsonPath("$.modelTagvalueCode").value("b"));
+		call("getPfsModelTagValueByTginfo", "tginfoMenuId=1").andExpect(jsonPath("$.modelTagvalueCode").value("a"));
+		call("getPfsModelTagValueByTginfo", "tginfoMenuId=2").andExpect(jsonPath("$.modelTagvalueCode").doesNotExist());
+		assertThrows(Exception.class, () -> call("getPfsModelTagValueByTginfo", ""));
 	}
 }

@@ -38,7 +38,7 @@ public class PfsModelTagvalueServiceImpl extends JdbcQueryService<PfsModelTagval
 		return new HtmlJsonReBean(pfsModelTagvalueDomain.getModelTagvalueCode());
 	}
 
-	// Writes only the properties given (the id onto itself), so the other columns keep their values.
+	// Writes the properties given (the id onto itself); the rest keep their values.
 	@Override
 	public HtmlJsonReBean updateModelTagvalue(PfsModelTagvalueDomain pfsModelTagvalueDomain) {
 		BeanWrapper bean = new BeanWrapperImpl(pfsModelTagvalueDomain);

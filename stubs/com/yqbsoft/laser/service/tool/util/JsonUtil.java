@@ -1,4 +1,4 @@
-// Stand-in for the laser framework's JsonUtil: writes JSON through Jackson.
+// Stand-in for the laser framework's JsonUtil.
 package com.yqbsoft.laser.service.tool.util;
 
 import com.fasterxml.jackson.databind.ObjectMapper;

@@ -29,12 +29,12 @@ public abstract class SpringmvcController {
 		return environment.getProperty("bff.tginfoCode");
 	}
 
-	// Stand-in for sign-in, which is not part of this service.
+	// Stand-in for sign-in.
 	protected String getParentCode(HttpServletRequest request) {
 		return request.getParameter("memberCode");
 	}
 
-	// Stand-in for the user centre, which is not part of this service.
+	// Stand-in for the user centre.
 	protected String getChannelByMem(String memberCode, HttpServletRequest request) {
 		return environment.getProperty("bff.channelCode." + memberCode);
 	}

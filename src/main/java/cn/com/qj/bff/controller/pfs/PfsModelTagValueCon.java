@@ -61,6 +61,7 @@ public class PfsModelTagValueCon extends SpringmvcController {
     @RequestMapping(value = "savePfsModelTagValueDomain.json", name = "增加模板标签数据集合")
     @ResponseBody
     public HtmlJsonReBean savePfsModelTagValueDomain(HttpServletRequest request, PfsModelTagvalueDomain pfsmodeltagvalueDomain) {
+        pfsmodeltagvalueDomain.setTenantCode(getTenantCode(request));
         HtmlJsonReBean htmlJsonReBean = pfsModelTagvalueService.saveModelTagvalue(pfsmodeltagvalueDomain);
         if (null != htmlJsonReBean && htmlJsonReBean.isSuccess()) {
             //获取新建模板
@@ -80,6 +81,7 @@ public class PfsModelTagValueCon extends SpringmvcController {
             logger.error(CODE + ".updatePfsModelTagValue", "param is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
         }
+        pfsmodeltagvalueDomain.setTenantCode(getTenantCode(request));
         HtmlJsonReBean htmlJsonReBean = pfsModelTagvalueService.updateModelTagvalue(pfsmodeltagvalueDomain);
         if (null != htmlJsonReBean && htmlJsonReBean.isSuccess()) {
             //获取修改后的数据

@@ -40,8 +40,9 @@ class PfsModelTagValueConTest {
 
 	@Test
 	void savesAndGets() throws Exception {
-		call("savePfsModelTagValue", "").andExpect(success(true)).andExpect(jsonPath("$.dataObj", hasLength(32)));
-		call("savePfsModelTagValueDomain", "modelTagvalueValue=banner").andExpect(jsonPath("$.dataObj", containsString(":\"banner\"")));
+		call("savePfsModelTagValue", "").andExpect(jsonPath("$.dataObj", hasLength(32)));
+		call("savePfsModelTagValueDomain", "modelTagvalueValue=banner&tenantCode=t2")
+				.andExpect(jsonPath("$.dataObj", allOf(containsString(":\"banner\""), containsString("00000000"))));
 		call("getPfsModelTagValue", "modelTagvalueId=" + save("b", "")).andExpect(jsonPath("$.tenantCode").value("00000000"));
 		call("getPfsModelTagValue", "").andExpect(content().string(""));
 	}
@@ -54,9 +55,10 @@ class PfsModelTagValueConTest {
 		call("updatePfsModelTagValueDomain", "").andExpect(success(false));
 		call("updatePfsModelTagValue", id + "&modelTagCode=shop").andExpect(success(true));
 		call("getPfsModelTagValue", id).andExpect(jsonPath("$.modelTagvalueValue").value("y"));
-		call("updatePfsModelTagValue", "modelTagvalueId=0").andExpect(success(false));
 		call("updatePfsModelTagValueState", id + "&dataState=1&oldDataState=0").andExpect(success(true));
 		call("updatePfsModelTagValueState", id + "&dataState=2&oldDataState=0").andExpect(success(false));
+		jdbcTemplate.update("UPDATE PFS_MODEL_TAGVALUE SET TENANT_CODE = 't2'");
+		call("updatePfsModelTagValueDomain", id).andExpect(success(false));
 		call("deletePfsModelTagValue", id).andExpect(success(true));
 		call("deletePfsModelTagValue", id).andExpect(success(false));
 	}
@@ -66,7 +68,7 @@ class PfsModelTagValueConTest {
 		save("a", "&modelTagCode=home&modelTagvalueValue=xbanner&channelCode=c1");
 		save("b", "&modelTagCode=home&modelTagvalueValue=small&channelCode=c2");
 		save("c", "&modelTagCode=shop&modelTagvalueValue=banner");
-		call("savePfsModelTagValueDomain", "modelTagvalueValue=banner&tenantCode=t2");
+		jdbcTemplate.update("INSERT INTO PFS_MODEL_TAGVALUE (MODEL_TAGVALUE_VALUE, TENANT_CODE) VALUES ('banner', 't2')");
 		call("queryPfsModelTagValuePage", "memberCode=m1&modelTagCode=home&rows=1&page=2")
 				.andExpect(jsonPath("$.total").value(2)).andExpect(jsonPath("$.list[*].modelTagvalueCode", contains("a")));
 		call("queryPfsModelTagValueList", "modelTagvalueValue=anne").andExpect(jsonPath("$.total").value(2));

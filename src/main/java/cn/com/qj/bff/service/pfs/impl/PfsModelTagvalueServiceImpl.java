@@ -38,7 +38,7 @@ public class PfsModelTagvalueServiceImpl extends JdbcQueryService<PfsModelTagval
 		return new HtmlJsonReBean(pfsModelTagvalueDomain.getModelTagvalueCode());
 	}
 
-	// Writes the properties given (the id onto itself); the rest keep their values.
+	// Writes the properties given; the rest keep their values.
 	@Override
 	public HtmlJsonReBean updateModelTagvalue(PfsModelTagvalueDomain pfsModelTagvalueDomain) {
 		BeanWrapper bean = new BeanWrapperImpl(pfsModelTagvalueDomain);
@@ -52,7 +52,8 @@ public class PfsModelTagvalueServiceImpl extends JdbcQueryService<PfsModelTagval
 			}
 		}
 		args.add(pfsModelTagvalueDomain.getModelTagvalueId());
-		return answer(jdbcTemplate.update("UPDATE " + table + " SET " + String.join(", ", sets) + " WHERE " + idColumn + " = ?",
+		args.add(pfsModelTagvalueDomain.getTenantCode());
+		return answer(jdbcTemplate.update("UPDATE " + table + " SET " + String.join(", ", sets) + " WHERE " + idColumn + " = ? AND TENANT_CODE = ?",
 				args.toArray()), pfsModelTagvalueDomain.getModelTagvalueId());
 	}
 

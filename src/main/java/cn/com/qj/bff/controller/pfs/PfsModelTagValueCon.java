@@ -78,7 +78,7 @@ public class PfsModelTagValueCon extends SpringmvcController {
     @ResponseBody
     public HtmlJsonReBean updatePfsModelTagValueDomain(HttpServletRequest request, PfsModelTagvalueDomain pfsmodeltagvalueDomain) {
         if (null == pfsmodeltagvalueDomain ||null == pfsmodeltagvalueDomain.getModelTagvalueId()) {
-            logger.error(CODE + ".updatePfsModelTagValue", "param is null");
+            logger.error(CODE + ".updatePfsModelTagValueDomain", "param is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
         }
         pfsmodeltagvalueDomain.setTenantCode(getTenantCode(request));
@@ -105,11 +105,11 @@ public class PfsModelTagValueCon extends SpringmvcController {
     @ResponseBody
     public PfsModelTagvalueReDomain getPfsModelTagValueByTginfo(HttpServletRequest request,String menuOpcode,Integer tginfoMenuId,String proappCode,String isNew) throws Exception {
         if (StringUtils.isBlank(menuOpcode) && StringUtils.isBlank(tginfoMenuId)){
-            logger.error(CODE + ".getPfsModelTagValue", "param is null");
+            logger.error(CODE + ".getPfsModelTagValueByTginfo", "param is null");
             throw new Exception("参数为空");
         }
         String channelCode = getChannelByMem(getParentCode(request),request);
-        logger.info(CODE + ".getPfsModelTagValueByTginfo.getMerchantCode(request)", getParentCode(request));
+        logger.info(CODE + ".getPfsModelTagValueByTginfo.getParentCode(request)", getParentCode(request));
         logger.info(CODE + ".getPfsModelTagValueByTginfo.channelCode", channelCode);
         PfsModelTagvalueReDomain pfsModelTagvalueReDomain = new PfsModelTagvalueReDomain();
         //判断tginfoMenuId是否为空
